@@ -202,7 +202,9 @@ class DTokenManagerTest {
         server.dispatch("join Steve");
         server.dispatch("join Alex");
         DTokenManager.players.get(Bukkit.getPlayer("Steve").getUniqueId()).rank = "vip";
-        for (String line : new String[] {"break Steve STONE", "place Steve STONE", "break Alex STONE"}) server.dispatch(line);
+        server.dispatch("break Steve STONE");
+        server.dispatch("place Steve STONE");
+        server.dispatch("break Alex STONE");
         server.stop();
         assertEquals("[Steve] break 6\n[Steve] place 3\n", output.toString());
     }
