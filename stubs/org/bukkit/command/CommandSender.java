@@ -16,10 +16,6 @@ public class CommandSender {
         this.out = out;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public boolean hasPermission(String permission) {
         return permissions == null || permissions.contains(permission);
     }
